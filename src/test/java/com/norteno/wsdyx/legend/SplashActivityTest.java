@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -68,6 +70,15 @@ public class SplashActivityTest {
             assertEquals(expected[i][1], started.getStringExtra("url"));
             assertEquals(expected[i][2], started.getStringExtra("title"));
         }
+    }
+
+    @Test
+    public void policyPageLoadsUrlUnderTitle() {
+        SingleWebActivity page = Robolectric.buildActivity(SingleWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SingleWebActivity.class).putExtra("url", "https://games-two.example/App/userPolicy").putExtra("title", "用户协议")).setup().get();
+        assertEquals("用户协议", page.getTitle());
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://games-two.example/App/userPolicy", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
