@@ -286,7 +286,7 @@ public class MainActivity extends Activity {
 						String cacheDir = context.getFilesDir() + "/baofu/sdkh5/cache";
 						File dir = new File(cacheDir);
 						if (dir.exists()) {
-							String baseUrl = url.substring(0, url.indexOf("?"));
+							String baseUrl = url.split("\\?")[0];
 							File cacheFile = new File(cacheDir + "/" + DataUtils.getMD5String(baseUrl));
 							if (cacheFile.exists()) {
 								Log.d("url", "缓存机制-->读取-->single or multi url:" + url);
@@ -298,7 +298,7 @@ public class MainActivity extends Activity {
 							dir.mkdirs();
 						}
 					} else if (url.contains("saveassets")) {
-						String fileName = url.substring(url.lastIndexOf("/") + 1, url.indexOf("?"));
+						String fileName = url.split("\\?")[0].substring(url.split("\\?")[0].lastIndexOf("/") + 1);
 						Log.d("url", "缓存机制-->come in-->preload url:" + url);
 						InputStream jsBase64Map = JSBase64Utils.getJSBase64Map(fileName);
 						if (jsBase64Map != null) {
@@ -409,14 +409,21 @@ public class MainActivity extends Activity {
                         Log.i("kkk", "mHomeUrl = " + mHomeUrl);
                         mX5WebView.loadUrl(mHomeUrl);
                         WebViewCacheInterceptorInst.getInstance().loadUrl(mHomeUrl, mX5WebView.getSettings().getUserAgentString());
+                    } else {
+                        onError(new Exception(result), true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e, true);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!MainActivity.this.isFinishing()) {
+                    pDialog.dismiss();
+                    new AlertDialog.Builder(MainActivity.this).setMessage("登录失败，请稍后重试").setPositiveButton(android.R.string.ok, listener).setCancelable(false).show();
+                }
             }
 
             @Override
@@ -603,7 +610,8 @@ public class MainActivity extends Activity {
 		try {
 			if(Intent.ACTION_VIEW.equals(intent.getAction())){
 				if(intent.getData() != null) {
-					if (!"myjzsy://aimiplay.jzsy".equals(intent.getData().toString())) {
+					if (!"myjzsy://aimiplay.jzsy".equals(intent.getData().toString()) && "https".equals(intent.getData().getScheme())
+							&& intent.getData().getHost() != null && intent.getData().getHost().equals(Uri.parse(mHomeUrl).getHost())) {
 						mX5WebView.loadUrl(intent.getData().toString());
 					}
 				}

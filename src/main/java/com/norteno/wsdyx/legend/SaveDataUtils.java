@@ -16,38 +16,16 @@ import java.net.URLConnection;
 public class SaveDataUtils {
 
 	/**
-	 * 读取缓存文件，跳过文本类型和编码两个数据块后作为资源返回
+	 * 读取缓存文件，取出文本类型和编码两个数据块后作为资源返回
 	 * @param uFile
 	 * @param url
 	 * @return
 	 */
 	public static WebResourceResponse getWebResource(File uFile, String url) {
 		try {
-			URL connection = new URL(url);
-			URLConnection pCon = connection.openConnection();
-			String pContentType = pCon.getContentType();
-			String type = "";//获取文本类型
-			String encoding = "";//获取编码格式
-
-			if (pContentType != null && !"".equals(pContentType)) {
-				if (pContentType.indexOf(";") != -1) {
-					String[] contentTypes = pContentType.split(";");
-					type = contentTypes[0];
-					String[] charsetTypes = contentTypes[1].trim().split("=");
-					if(contentTypes.length == 2 && charsetTypes[0].trim().toLowerCase().equals("charset")){
-						encoding = charsetTypes[1].trim();
-					} else {
-						encoding = "utf-8";
-					}
-				} else {
-					type = pContentType;
-					encoding = "utf-8";
-				}
-			}
-
 			FileInputStream fis = new FileInputStream(uFile);
-			readBlock(fis);
-			readBlock(fis);
+			String type = readBlock(fis);//获取文本类型
+			String encoding = readBlock(fis);//获取编码格式
 
 			return new WebResourceResponse(type, encoding, fis);
 		} catch (Exception e) {
@@ -121,7 +99,7 @@ public class SaveDataUtils {
 
 			byte[] buffer = new byte[len];
 			int count = 0;
-			while ((count = is.read(buffer)) > 0) {
+			while ((count = is.read(buffer, 0, len)) > 0) {
 				len -= count;
 				baos.write(buffer, 0, count);
 				if(len <= 0){break;}
@@ -143,11 +121,12 @@ public class SaveDataUtils {
 
 
 	public static void writeUrToStrealm(File uFile, String url) {
-
+		InputStream is = null;
+		FileOutputStream os = null;
 		try {
 			URL connection = new URL(url);
 			URLConnection pCon = connection.openConnection();
-			InputStream is = pCon.getInputStream();
+			is = pCon.getInputStream();
 			String pContentType = pCon.getContentType();
 			String type = "";//获取文本类型
 			String encoding = "";//获取编码格式
@@ -155,8 +134,8 @@ public class SaveDataUtils {
 				if (pContentType.indexOf(";") != -1) {
 					String[] contentTypes = pContentType.split(";");
 					type = contentTypes[0];
-					String[] charsetTypes = contentTypes[1].trim().split("=");
-					if(contentTypes.length == 2 && charsetTypes[0].trim().toLowerCase().equals("charset")){
+					String[] charsetTypes = (contentTypes.length == 2 ? contentTypes[1] : "").trim().split("=");
+					if(charsetTypes.length == 2 && charsetTypes[0].trim().toLowerCase().equals("charset")){
 						encoding = charsetTypes[1].trim();
 					} else {
 						encoding = "utf-8";
@@ -166,7 +145,7 @@ public class SaveDataUtils {
 					encoding = "utf-8";
 				}
 			}
-			FileOutputStream os = new FileOutputStream(uFile);
+			os = new FileOutputStream(uFile);
 
 			final byte[] buffer = new byte[1024];
 			int len = 0;
@@ -178,10 +157,16 @@ public class SaveDataUtils {
 			while ((len = is.read(buffer)) > 0) {
 				os.write(buffer,0,len);
 			}
-			os.close();
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			uFile.delete();
+		} finally {
+			try {
+				if (os != null) os.close();
+				if (is != null) is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

@@ -26,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -64,10 +65,20 @@ public class MainActivityTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
             boolean login = exchange.getRequestURI().getPath().equals("/login");
+            if (login && loginReply == null) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             byte[] body = (login ? loginReply : SCRIPT).getBytes(UTF_8);
             exchange.getResponseHeaders().add("Content-Type", login ? "application/json" : "application/javascript; charset=UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
+            boolean cut = exchange.getRequestURI().getPath().endsWith("cut.js");
+            exchange.sendResponseHeaders(200, cut ? 0 : body.length);
             exchange.getResponseBody().write(body);
+            if (cut) {
+                exchange.getResponseBody().flush();
+                throw new IOException("connection lost");
+            }
             exchange.close();
         });
         server.start();
@@ -129,10 +140,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loginReplyWithOtherCodeLoadsNothing() throws Exception {
+    public void loginReplyWithOtherCodeLoadsNothingAndShowsFailure() throws Exception {
         launch();
         assertNull(awaitLogin());
         assertEquals(1, requests.size());
+        assertEquals("登录失败，请稍后重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
+    public void failedLoginClosesLoadingAndOffersToClose() throws Exception {
+        loginReply = null;
+        launch();
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(progress.isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -153,7 +180,12 @@ public class MainActivityTest {
         assertEquals("application/javascript", cached.getMimeType());
         assertEquals("UTF-8", cached.getEncoding());
         assertEquals(SCRIPT, new String(cached.getData().readAllBytes(), UTF_8));
+        assertEquals(SCRIPT, new String(client.shouldInterceptRequest(webView, base + "/saveout/app.js").getData().readAllBytes(), UTF_8));
+        assertEquals(1, requests.stream().filter(request -> request.startsWith("/saveout")).count());
+        assertNull(client.shouldInterceptRequest(webView, base + "/saveout/cut.js?v=1"));
+        assertFalse(new File(dir, BaseSDKUtils.toMD5(base + "/saveout/cut.js")).exists());
         assertNull(client.shouldInterceptRequest(webView, base + "/saveassets/none.js?v=1"));
+        assertNull(client.shouldInterceptRequest(webView, base + "/saveassets/none.js"));
     }
 
     @Test
@@ -242,10 +274,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deepLinkLoadsItsUrlExceptTheAppScheme() throws Exception {
+    public void deepLinkLoadsOnlyGamePages() throws Exception {
+        loginReply = "{\"code\":0,\"data\":\"game.example/index\"}";
         launch();
+        awaitLogin();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("myjzsy://aimiplay.jzsy")));
-        assertNull(shadowOf(webView).getLastLoadedUrl());
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/page")));
+        assertEquals("https://game.example/index", shadowOf(webView).getLastLoadedUrl());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://game.example/event")));
         assertEquals("https://game.example/event", shadowOf(webView).getLastLoadedUrl());
     }

@@ -132,11 +132,12 @@ public class BaseSDKUtils {
     public static String getUniqueId(Context context){
         // ANDROID_ID and Build.SERIAL are joined and hashed, giving a 32-character uppercase hex
         // id.
-        String deviceserial = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)+android.os.Build.SERIAL;
+        String deviceserial = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
             if (deviceserial == null){
                 deviceserial = UUID.randomUUID().toString();
             }
+            deviceserial += android.os.Build.SERIAL;
             return BaseSDKUtils.toMD5(deviceserial).toUpperCase();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
