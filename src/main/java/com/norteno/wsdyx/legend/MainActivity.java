@@ -298,7 +298,8 @@ public class MainActivity extends Activity {
 							dir.mkdirs();
 						}
 					} else if (url.contains("saveassets")) {
-						String fileName = url.split("\\?")[0].substring(url.split("\\?")[0].lastIndexOf("/") + 1);
+						String path = url.split("\\?")[0];
+						String fileName = path.substring(path.lastIndexOf("/") + 1);
 						Log.d("url", "缓存机制-->come in-->preload url:" + url);
 						InputStream jsBase64Map = JSBase64Utils.getJSBase64Map(fileName);
 						if (jsBase64Map != null) {
