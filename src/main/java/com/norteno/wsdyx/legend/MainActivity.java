@@ -7,9 +7,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -182,8 +182,8 @@ public class MainActivity extends Activity {
 	}
 
 	private void initSdk() {
-    	bgImage = (ImageView) findViewById(R.id.bg_image);
-    	relativeLayout = (RelativeLayout)findViewById(R.id.rl_bg_image);
+    	bgImage = findViewById(R.id.bg_image);
+    	relativeLayout = findViewById(R.id.rl_bg_image);
 
 		initView();
 		//获取设备ID
@@ -217,9 +217,9 @@ public class MainActivity extends Activity {
 
     }
 	private void initView(){
-		mX5WebView = (WebView) findViewById(R.id.mWebview);
+		mX5WebView = findViewById(R.id.mWebview);
 		mX5WebView.setVisibility(View.VISIBLE);
-		mX5WebView.setBackgroundColor(0);
+		mX5WebView.setBackgroundColor(Color.TRANSPARENT);
 		mX5WebView.setInitialScale(100);
 		mX5WebView.getSettings().setJavaScriptEnabled(true);
 
@@ -269,7 +269,6 @@ public class MainActivity extends Activity {
 
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-				int sdk = Build.VERSION.SDK_INT;
 				return super.shouldInterceptRequest(webView, webResourceRequest);
 			}
 
@@ -279,7 +278,6 @@ public class MainActivity extends Activity {
 			 */
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
-				int sdk = Build.VERSION.SDK_INT;
 				if (url.contains("http://") || url.contains("https://")) {
 					if (url.contains("saveout")) {
 						Log.d("url", "缓存机制-->come in-->single or multi url:" + url);
@@ -339,7 +337,7 @@ public class MainActivity extends Activity {
 						startActivity(intent);
 
 					} catch (Exception e) {
-						new android.app.AlertDialog.Builder(MainActivity.this).setMessage("未检测到支付宝客户端，请安装后重试。")
+						new AlertDialog.Builder(MainActivity.this).setMessage("未检测到支付宝客户端，请安装后重试。")
 								.setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										Uri alipayUrl = Uri.parse("https://d.alipay.com");
@@ -390,18 +388,17 @@ public class MainActivity extends Activity {
 
     private void doLogin(String user_token,String mem_id) {
 
-        String url = this.loginUrl;
-        final RequestParams params = new RequestParams(url);
+        final RequestParams params = new RequestParams(loginUrl);
         params.addBodyParameter("user_token", user_token);
         params.addBodyParameter("mem_id", mem_id);
-        Log.i("kkk", url);
+        Log.i("kkk", loginUrl);
 
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                  sdkHelper.showFloatButton();
                 try {
-                    org.json.JSONObject jsonObj = new JSONObject(result);
+                    JSONObject jsonObj = new JSONObject(result);
                     int code = jsonObj.getInt("code");
                     if (code == 0) {
                         String data = jsonObj.getString("data");
@@ -441,7 +438,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			sdkHelper.exitGame();
 			return true;

@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -78,10 +79,9 @@ public class SplashActivity extends Activity {
     public void showPrivateView(View v) {
         View popupView = LayoutInflater.from(this).inflate(R.layout.pop_private, null);
         // 参数1为pop的视图对象，参数2,3为pop的width和height
-        PopupWindow popupWindow = new PopupWindow(popupView, -1, -1);
+        PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        // The -1 sizes are MATCH_PARENT, so the popup covers the screen, and outside touches never
-        // dismiss it.
+        // The popup covers the screen, and outside touches never dismiss it.
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // pop消失监听器
