@@ -54,7 +54,7 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
 public class MainActivity extends Activity {
 
-    private WebView mX5WebView;
+    private WebView mWebView;
     private String mHomeUrl = "";
       private String loginUrl = "https://game.portal.example/Xuanqi/login/localid/11";
 
@@ -217,34 +217,34 @@ public class MainActivity extends Activity {
 
     }
 	private void initView(){
-		mX5WebView = findViewById(R.id.mWebview);
-		mX5WebView.setVisibility(View.VISIBLE);
-		mX5WebView.setBackgroundColor(Color.TRANSPARENT);
-		mX5WebView.setInitialScale(100);
-		mX5WebView.getSettings().setJavaScriptEnabled(true);
+		mWebView = findViewById(R.id.mWebview);
+		mWebView.setVisibility(View.VISIBLE);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
+		mWebView.setInitialScale(100);
+		mWebView.getSettings().setJavaScriptEnabled(true);
 
-		mX5WebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+		mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-		mX5WebView.addJavascriptInterface(new JavaScriptInterface(), "androidObject");
+		mWebView.addJavascriptInterface(new JavaScriptInterface(), "androidObject");
 
-		String userAgent =  mX5WebView.getSettings().getUserAgentString();
+		String userAgent =  mWebView.getSettings().getUserAgentString();
 		userAgent = userAgent + "MT_APP";
-		mX5WebView.getSettings().setUserAgentString(userAgent);
+		mWebView.getSettings().setUserAgentString(userAgent);
 
-		mX5WebView.clearCache(true);
-		mX5WebView.getSettings().setDomStorageEnabled(true);
+		mWebView.clearCache(true);
+		mWebView.getSettings().setDomStorageEnabled(true);
 		//设置WebView视图宽度铺满屏幕
-		mX5WebView.getSettings().setUseWideViewPort(true);
-		mX5WebView.getSettings().setLoadWithOverviewMode(true);
+		mWebView.getSettings().setUseWideViewPort(true);
+		mWebView.getSettings().setLoadWithOverviewMode(true);
 		//支持任意比例缩放
-		mX5WebView.getSettings().setBuiltInZoomControls(true);
+		mWebView.getSettings().setBuiltInZoomControls(true);
 		// 设置文字显示大小为100%
-		mX5WebView.getSettings().setTextZoom(100);
-		mX5WebView.getSettings().setDisplayZoomControls(false);//隐藏缩放按钮
+		mWebView.getSettings().setTextZoom(100);
+		mWebView.getSettings().setDisplayZoomControls(false);//隐藏缩放按钮
 
-		mX5WebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.getSettings().setJavaScriptEnabled(true);
 
-		mX5WebView.setWebViewClient(new WebViewClient() {
+		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
@@ -362,9 +362,9 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		WebViewCacheInterceptorInst.getInstance().loadUrl(loginUrl, mX5WebView.getSettings().getUserAgentString());
+		WebViewCacheInterceptorInst.getInstance().loadUrl(loginUrl, mWebView.getSettings().getUserAgentString());
 
-		mX5WebView.setWebChromeClient(new WebChromeClient() {
+		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 
@@ -405,8 +405,8 @@ public class MainActivity extends Activity {
                         mHomeUrl ="https://" + data;
 
                         Log.i("kkk", "mHomeUrl = " + mHomeUrl);
-                        mX5WebView.loadUrl(mHomeUrl);
-                        WebViewCacheInterceptorInst.getInstance().loadUrl(mHomeUrl, mX5WebView.getSettings().getUserAgentString());
+                        mWebView.loadUrl(mHomeUrl);
+                        WebViewCacheInterceptorInst.getInstance().loadUrl(mHomeUrl, mWebView.getSettings().getUserAgentString());
                     } else {
                         onError(new Exception(result), true);
                     }
@@ -453,22 +453,22 @@ public class MainActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 		sdkHelper.hideFloatButton();
-        if (mX5WebView != null) {
-            mX5WebView.clearHistory();
-            mX5WebView.clearCache(true);
-            ViewParent parent = mX5WebView.getParent();
+        if (mWebView != null) {
+            mWebView.clearHistory();
+            mWebView.clearCache(true);
+            ViewParent parent = mWebView.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeView(mX5WebView);
+                ((ViewGroup) parent).removeView(mWebView);
             }
-            mX5WebView.getSettings().setJavaScriptEnabled(false);
-            mX5WebView.loadUrl("about:blank");
-            mX5WebView.stopLoading();
-            mX5WebView.setWebChromeClient(null);
-            mX5WebView.setWebViewClient(null);
-            if (mX5WebView != null) {
-                mX5WebView.destroy();
+            mWebView.getSettings().setJavaScriptEnabled(false);
+            mWebView.loadUrl("about:blank");
+            mWebView.stopLoading();
+            mWebView.setWebChromeClient(null);
+            mWebView.setWebViewClient(null);
+            if (mWebView != null) {
+                mWebView.destroy();
             }
-            mX5WebView = null;
+            mWebView = null;
         }
     }
 
@@ -492,7 +492,7 @@ public class MainActivity extends Activity {
                 @Override
                 public void run() {
                     System.out.println("init-66666666662----");
-                    mX5WebView.loadUrl(payUrl,webviewHead);
+                    mWebView.loadUrl(payUrl,webviewHead);
                 }
             });
 
@@ -610,7 +610,7 @@ public class MainActivity extends Activity {
 				if(intent.getData() != null) {
 					if (!"myjzsy://aimiplay.jzsy".equals(intent.getData().toString()) && "https".equals(intent.getData().getScheme())
 							&& intent.getData().getHost() != null && intent.getData().getHost().equals(Uri.parse(mHomeUrl).getHost())) {
-						mX5WebView.loadUrl(intent.getData().toString());
+						mWebView.loadUrl(intent.getData().toString());
 					}
 				}
 			}
