@@ -291,7 +291,7 @@ public class MainActivity extends Activity {
 								return SaveDataUtils.getWebResource(cacheFile, url);
 							}
 							Log.d("url", "缓存机制-->存-->single or multi url:" + url);
-							SaveDataUtils.writeUrToStrealm(cacheFile, url);
+							SaveDataUtils.writeUrlToStream(cacheFile, url);
 						} else {
 							dir.mkdirs();
 						}

@@ -120,7 +120,7 @@ public class SaveDataUtils {
 	}
 
 
-	public static void writeUrToStrealm(File uFile, String url) {
+	public static void writeUrlToStream(File uFile, String url) {
 		InputStream is = null;
 		FileOutputStream os = null;
 		try {

@@ -158,7 +158,7 @@ public class SharedPref implements ICache {
      * 读取javabean数据
      */
     public Object getBean(String tag) {
-        Object beanBase64 = null;
+        Object bean = null;
         try {
             String objectStr = sharedPreferences.getString(tag, "");
             // A missing or empty entry yields null, which is also the result of any decode or
@@ -169,11 +169,11 @@ public class SharedPref implements ICache {
             byte[] stringToBytes = Base64.decode(objectStr.getBytes(), Base64.NO_PADDING);
             ByteArrayInputStream bis = new ByteArrayInputStream(stringToBytes);
             ObjectInputStream is = new ObjectInputStream(bis);
-            beanBase64 = is.readObject();
+            bean = is.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return beanBase64;
+        return bean;
     }
 
 }

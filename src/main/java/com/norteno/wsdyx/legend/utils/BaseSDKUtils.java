@@ -149,27 +149,27 @@ public class BaseSDKUtils {
     /**
      * 获取指定文件夹路径
      */
-    public static String getFilePath(Context context, String diretory) {
+    public static String getFilePath(Context context, String directory) {
         // Used as is if every directory lookup below returns null or throws.
         String path = "/mnt/sdcard/Android/data/" + context.getPackageName() + "/cache/";
         try {
             if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                 // getExternalFilesDir already ends in the directory name, so unlike the other
                 // branches nothing is appended.
-                File externdir = context.getExternalFilesDir(diretory);
-                File chacedir = context.getExternalCacheDir();
+                File externdir = context.getExternalFilesDir(directory);
+                File cachedir = context.getExternalCacheDir();
                 if (externdir != null) {
                     path = externdir.getAbsolutePath();
-                } else if (chacedir != null) {
-                    path = chacedir.getAbsolutePath() + File.separator + diretory;
+                } else if (cachedir != null) {
+                    path = cachedir.getAbsolutePath() + File.separator + directory;
                 }
             }else{
-                File externdir = context.getFilesDir();
-                File chacedir = context.getCacheDir();
-                if (externdir != null) {
-                    path = externdir + File.separator + diretory;
-                } else if (chacedir != null) {
-                    path = chacedir + File.separator + diretory;
+                File filesdir = context.getFilesDir();
+                File cachedir = context.getCacheDir();
+                if (filesdir != null) {
+                    path = filesdir + File.separator + directory;
+                } else if (cachedir != null) {
+                    path = cachedir + File.separator + directory;
                 }
             }
             File file = new File(path);
