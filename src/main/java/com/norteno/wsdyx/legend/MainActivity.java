@@ -608,8 +608,8 @@ public class MainActivity extends Activity {
 		try {
 			if(Intent.ACTION_VIEW.equals(intent.getAction())){
 				if(intent.getData() != null) {
-					if (!"myjzsy://aimiplay.jzsy".equals(intent.getData().toString()) && "https".equals(intent.getData().getScheme())
-							&& intent.getData().getHost() != null && intent.getData().getHost().equals(Uri.parse(mHomeUrl).getHost())) {
+					if ("https".equals(intent.getData().getScheme()) && intent.getData().getHost() != null
+							&& intent.getData().getHost().equals(Uri.parse(mHomeUrl).getHost())) {
 						mWebView.loadUrl(intent.getData().toString());
 					}
 				}
