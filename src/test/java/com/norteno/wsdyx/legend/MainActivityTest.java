@@ -107,9 +107,10 @@ public class MainActivityTest {
         webView = activity.findViewById(R.id.mWebview);
     }
 
-    /** Runs the main looper until the login reply has been handled, or a loaded page shows. */
+    /** Runs the main looper until the login reply has been handled: a page loads or the loading dialog closes. */
     private String awaitLogin() throws Exception {
-        for (int i = 0; i < 100 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        for (int i = 0; i < 100 && shadowOf(webView).getLastLoadedUrl() == null && progress.isShowing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -152,10 +153,7 @@ public class MainActivityTest {
         loginReply = null;
         launch();
         Dialog progress = ShadowDialog.getShownDialogs().get(0);
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertNull(awaitLogin());
         assertFalse(progress.isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
